@@ -1,0 +1,24 @@
+package com.drarivo.sdk.download.dialog;
+
+import android.view.View;
+
+/**
+ * Passes the dialog to the callback on click. A null callback ignores the click, and the dialog is
+ * not dismissed.
+ */
+class NegativeClickListener implements View.OnClickListener {
+    final DownloadAlertDialog dialog;
+    final DialogCallback callback;
+
+    NegativeClickListener(DownloadAlertDialog dialog, DialogCallback callback) {
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (callback != null) {
+            callback.onAction(dialog);
+        }
+    }
+}

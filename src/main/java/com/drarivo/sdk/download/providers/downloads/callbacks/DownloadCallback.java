@@ -1,0 +1,9 @@
+package com.drarivo.sdk.download.providers.downloads.callbacks;
+
+public abstract class DownloadCallback {
+
+    /**
+     * Unlike the adapter, every subclass must implement this itself.
+     */
+    public abstract void onStart();
+}

@@ -1,0 +1,19 @@
+package com.drarivo.sdk.download.providers.downloads.callbacks;
+
+public abstract class DownloadCallbackAdapter {
+
+    public void onStart() {
+        // do nothing
+    }
+
+    /**
+     * Subclasses that do not override this are reported as inactive.
+     */
+    public boolean isActive() {
+        return false;
+    }
+
+    public void onFinish() {
+        // do nothing
+    }
+}

@@ -1,0 +1,33 @@
+package com.garvinex.common.recommendation;
+
+import com.garvinex.stats.app.AppExposureStats;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reports the ids of an appended page. Every element must be a RecommendedAppModel, or the cast
+ * throws.
+ */
+class ReportLoadedAppsTask implements Runnable {
+
+    final RecommendationListFragment fragment;
+    final List apps;
+
+    ReportLoadedAppsTask(RecommendationListFragment fragment, List apps) {
+        this.fragment = fragment;
+        this.apps = apps;
+    }
+
+    @Override
+    public void run() {
+
+        List<String> ids = new ArrayList<String>();
+        for (int i = 0; i < apps.size(); i++) {
+            ids.add(((RecommendedAppModel) apps.get(i)).getId() + "");
+        }
+
+        // The context is read when the task runs, not when it is queued.
+        AppExposureStats.reportExposure(fragment.getAttachedContext(), ids);
+    }
+}

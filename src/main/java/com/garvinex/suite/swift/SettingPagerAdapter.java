@@ -1,0 +1,39 @@
+package com.garvinex.suite.swift;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.s;
+import android.support.v4.app.z;
+
+import com.garvinex.suite.swift.fragment.RecommendFragment;
+import com.garvinex.suite.swift.fragment.SettingFragment;
+
+class SettingPagerAdapter extends z {
+    final SettingActivity activity;
+
+    public SettingPagerAdapter(SettingActivity activity, s fm) {
+        super(fm);
+        this.activity = activity;
+    }
+
+    @Override
+    public int b() {
+        // Two pages; keep in step with the cases in a(int) and PageChangeListener.
+        return 2;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        Fragment fragment = null;
+        // Example: a switch box of 200 px and a tab height of 48 px give 248 px of top padding.
+        final int PaddingTop = activity.switchBoxHeight + activity.getResources().getDimensionPixelSize(R.dimen.tab_height);
+        switch (position) {
+            case 0:
+                fragment = SettingFragment.newInstance(PaddingTop);
+                break;
+            case 1:
+                fragment = RecommendFragment.newInstance(activity.getAppContext(), PaddingTop);
+                break;
+        }
+        return fragment;
+    }
+}
