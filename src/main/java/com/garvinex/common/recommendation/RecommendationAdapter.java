@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -141,7 +141,7 @@ public class RecommendationAdapter extends BaseAdapter {
                 .defaultDisplayImageOptions(options)
                 .denyCacheImageMultipleSizesInMemory()
                 .memoryCache(new WeakMemoryCache())
-                .diskCache(new LruDiscCache(pictureCacheDir, new Md5FileNameGenerator(), 50 * 1024 * 1024))
+                .diskCache(new LruDiskCache(pictureCacheDir, new Md5FileNameGenerator(), 50 * 1024 * 1024))
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .threadPoolSize(3)
                 .build();

@@ -80,7 +80,7 @@ public class RecommendationListFragment extends BaseFragment {
         request.queryRecommendedApps(channelType, channel, pageIndex + 1, 30, new Callback<RestfulResponsePagination<RecommendedAppModel>>() {
             @Override
             public void success(RestfulResponsePagination<RecommendedAppModel> restfulResponsePagination, Response response) {
-                listView.j();
+                listView.onRefreshComplete();
 
                 // A null or empty response returns before pageIndex++, so the next call asks for
                 // the same page again.
@@ -118,12 +118,12 @@ public class RecommendationListFragment extends BaseFragment {
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                listView.j();
+                listView.onRefreshComplete();
             }
         });
     }
 
-    private void setApps(List<RecommendedAppModel> apps) {
+    protected void setApps(List<RecommendedAppModel> apps) {
         this.apps.clear();
         this.apps.addAll(apps);
 

@@ -3,10 +3,10 @@ package com.garvinex.common.recommendation;
 import android.widget.ListView;
 
 /**
- * a is left empty. Only b loads more, through loadNextPage, which appends or replaces under the
+ * Pull-down is left empty. Only pull-up loads more, through loadNextPage, which appends or replaces under the
  * fragment's paging rules.
  */
-class RecommendationRefreshListener implements com.handmark.pulltorefresh.library.p<ListView> {
+class RecommendationRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final RecommendationListFragment fragment;
 
@@ -15,11 +15,11 @@ class RecommendationRefreshListener implements com.handmark.pulltorefresh.librar
     }
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.g<ListView> refreshView) {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
     }
 
     @Override
-    public void b(com.handmark.pulltorefresh.library.g<ListView> refreshView) {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
         //上拉加载更多
         fragment.loadNextPage();
     }

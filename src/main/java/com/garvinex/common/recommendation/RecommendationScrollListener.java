@@ -37,11 +37,13 @@ class RecommendationScrollListener implements AbsListView.OnScrollListener {
         if (fragment.autoLoadEnabled && fragment.apps.size() > 0 &&
                 checkVisibleItem > fragment.apps.size() - 10 &&
                 checkVisibleItem < fragment.apps.size() - 6 &&
-                !fragment.listView.i() &&
+                !fragment.listView.isRefreshing() &&
                 NetworkUtils.isConnected(fragment.getAttachedContext())) {
             // Loading starts only when the list has apps, the window is hit, and the network is
-            // connected.
+            // connected. PullToRefresh 2.1.1's setRefreshing shows the footer but calls no refresh
+            // listener, so the next page is asked for here.
             fragment.listView.setRefreshing(false);
+            fragment.loadNextPage();
         }
 
     }

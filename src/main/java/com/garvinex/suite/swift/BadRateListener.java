@@ -16,6 +16,6 @@ class BadRateListener implements View.OnClickListener {
     public void onClick(View v) {
         AnalyticsUtil.trackEvent("BadRate");
         // A low rating leads to in-app feedback instead of the store.
-        FeedbackHelper.open(activity.getContext());
+        FeedbackHelper.openFeedback(activity.getContext());
     }
 }

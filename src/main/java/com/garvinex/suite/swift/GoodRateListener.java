@@ -3,7 +3,7 @@ package com.garvinex.suite.swift;
 import android.view.View;
 
 import com.garvinex.suite.swift.utils.AnalyticsUtil;
-import com.garvinex.suite.swift.utils.MarketLauncher;
+import com.garvinex.suite.utils.app.LaunchUtils;
 
 class GoodRateListener implements View.OnClickListener {
     final SettingActivity activity;
@@ -16,6 +16,6 @@ class GoodRateListener implements View.OnClickListener {
     public void onClick(View v) {
         AnalyticsUtil.trackEvent("GoodRate");
         // Passes this app's own package name, so the store opens this app's listing.
-        MarketLauncher.openStore(activity.getContext(), activity.getContext().getPackageName());
+        LaunchUtils.openInMarket(activity.getContext(), activity.getContext().getPackageName());
     }
 }

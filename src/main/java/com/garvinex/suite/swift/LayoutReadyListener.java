@@ -24,6 +24,6 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
             activity.switchBox.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
 
-        activity.viewPager.setAdapter(new SettingPagerAdapter(activity, activity.f()));
+        activity.viewPager.setAdapter(new SettingPagerAdapter(activity, activity.getSupportFragmentManager()));
     }
 }

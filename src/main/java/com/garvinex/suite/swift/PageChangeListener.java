@@ -1,13 +1,13 @@
 package com.garvinex.suite.swift;
 
-import android.support.v4.view.bq;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.garvinex.suite.swift.bus.BusProvider;
 import com.garvinex.suite.swift.bus.event.ListScrollEvent;
 import com.garvinex.suite.swift.utils.AnalyticsUtil;
 
-class PageChangeListener implements bq {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final SettingActivity activity;
 
     PageChangeListener(SettingActivity activity) {
@@ -15,11 +15,11 @@ class PageChangeListener implements bq {
     }
 
     @Override
-    public void a(int i, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Position 0 is the settings page and 1 the recommend page, matching SettingPagerAdapter.
         switch (position) {
             case 0:
@@ -46,6 +46,6 @@ class PageChangeListener implements bq {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

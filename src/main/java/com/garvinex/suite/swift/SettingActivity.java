@@ -13,8 +13,8 @@ import com.garvinex.suite.swift.bus.BusProvider;
 import com.garvinex.suite.swift.bus.event.HeaderOffsetEvent;
 import com.garvinex.suite.swift.core.SwiftSettings;
 import com.garvinex.suite.swift.receiver.GACampaignTrackingReceiver;
-import com.garvinex.suite.swift.utils.PrefsManager;
-import com.garvinex.suite.utils.log.LogUtil;
+import com.garvinex.suite.utils.log.Logger;
+import com.garvinex.suite.utils.prefs.Preferences;
 
 public class SettingActivity extends BaseActivity {
     RelativeLayout switchBox;
@@ -37,7 +37,7 @@ public class SettingActivity extends BaseActivity {
     protected void onInitBus() {
         // Paired with unregister in onDestroy, so the bus stops holding and calling this activity.
         BusProvider.getBus().register(this);
-        LogUtil.i(GACampaignTrackingReceiver.LOG_TAG, "GA_REFERRER = " + PrefsManager.getInstance(this).getString(GACampaignTrackingReceiver.REFERRER_KEY, ""));
+        Logger.info(GACampaignTrackingReceiver.LOG_TAG, "GA_REFERRER = " + Preferences.getInstance(this).getString(GACampaignTrackingReceiver.REFERRER_KEY, ""));
     }
 
     @Override

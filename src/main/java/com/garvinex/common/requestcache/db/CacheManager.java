@@ -46,11 +46,11 @@ public class CacheManager {
 
     public PersistentEntity getByKey(String key){
         // KEY is declared NOT NULL UNIQUE, so at most one row can match a given key.
-        return (PersistentEntity) daoSession.getPersistentEntityDao().f().a(PersistentEntityProperties.Key.a(key)).a().c();
+        return daoSession.getPersistentEntityDao().queryBuilder().where(PersistentEntityProperties.Key.eq(key)).build().unique();
     }
 
     public void put(PersistentEntity entity){
         // The entity's key must be set, because the KEY column is NOT NULL and UNIQUE.
-        daoSession.getPersistentEntityDao().b(entity);
+        daoSession.getPersistentEntityDao().insertOrReplace(entity);
     }
 }

@@ -4,12 +4,29 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
 /**
  * DAO for table "PERSISTENT_ENTITY".
 */
-public class PersistentEntityDao extends a.a.a.a_2 {
+public class PersistentEntityDao extends AbstractDao<PersistentEntity, Long> {
 
-    public PersistentEntityDao(a.a.a.b.a_2 config, DaoSession daoSession) {
+    public static final String TABLENAME = "PERSISTENT_ENTITY";
+
+    /** Read by greenDAO's DaoConfig through reflection; the columns are PersistentEntityProperties. */
+    public static class Properties {
+        public final static Property Id = PersistentEntityProperties.Id;
+        public final static Property Key = PersistentEntityProperties.Key;
+        public final static Property Value = PersistentEntityProperties.Value;
+        public final static Property DataType = PersistentEntityProperties.DataType;
+        public final static Property Md5 = PersistentEntityProperties.Md5;
+        public final static Property UpdatedTime = PersistentEntityProperties.UpdatedTime;
+        public final static Property CreatedTime = PersistentEntityProperties.CreatedTime;
+    }
+
+    public PersistentEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -33,6 +50,7 @@ public class PersistentEntityDao extends a.a.a.a_2 {
     }
 
     /** Binds the entity's columns to the statement; null columns stay unbound. */
+    @Override
     protected void bindValues(SQLiteStatement stmt, PersistentEntity entity) {
         // Null fields are skipped below. Without clearing, a reused statement would keep the
         // previous entity's values in those slots.
@@ -74,21 +92,12 @@ public class PersistentEntityDao extends a.a.a.a_2 {
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        // Passing an object of any other type throws ClassCastException.
-        bindValues(stmt, (PersistentEntity) entity);
-    }
-
     public Long readKey(Cursor cursor, int offset) {
         // A NULL id reads as null rather than 0.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
     public PersistentEntity readEntity(Cursor cursor, int offset) {
         // Offsets are relative to offset. key is read without an isNull check because the column
         // is NOT NULL.
@@ -105,10 +114,17 @@ public class PersistentEntityDao extends a.a.a.a_2 {
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected void readEntity(Cursor cursor, PersistentEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setKey(cursor.getString(offset + 1));
+        entity.setValue(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDataType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setMd5(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setUpdatedTime(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setCreatedTime(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
     }
-    
+
+    @Override
     protected Long updateKeyAfterInsert(PersistentEntity entity, long rowId) {
         // Stores the generated row id on the entity, so getKey returns it afterwards.
         entity.setId(rowId);
@@ -116,10 +132,6 @@ public class PersistentEntityDao extends a.a.a.a_2 {
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((PersistentEntity) entity, rowId);
-    }
-    
     public Long getKey(PersistentEntity entity) {
         // A null entity yields null instead of throwing.
         if(entity != null) {
@@ -130,12 +142,7 @@ public class PersistentEntityDao extends a.a.a.a_2 {
     }
 
     @Override
-    public Object a(Object entity) {
-        return getKey((PersistentEntity) entity);
-    }
-
-    @Override    
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 

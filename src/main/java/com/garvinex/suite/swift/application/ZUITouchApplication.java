@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -16,7 +16,7 @@ import com.garvinex.suite.swift.core.AppSwitcher;
 import com.garvinex.suite.swift.core.SwiftSettings;
 import com.garvinex.suite.swift.sys.service.ZUISwiftService;
 import com.garvinex.suite.swift.utils.AnalyticsUtil;
-import com.garvinex.suite.swift.utils.StorageUtil;
+import com.garvinex.suite.utils.storage.StorageUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class ZUITouchApplication extends Application {
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true).cacheOnDisk(true).build();
 
-        String storagePath = StorageUtil.getStoragePath(context);
+        String storagePath = StorageUtils.getRootDir(context);
         // Image cache path, for example <storage path>/zui_swift/images.
         File cacheDir = new File(storagePath + File.separator + ImageStorage.imageDir);
 
@@ -48,7 +48,7 @@ public class ZUITouchApplication extends Application {
                     .defaultDisplayImageOptions(defaultOptions)
                     .denyCacheImageMultipleSizesInMemory()
                     .memoryCache(new WeakMemoryCache())
-                    .diskCache(new LruDiscCache(cacheDir, new Md5FileNameGenerator(),
+                    .diskCache(new LruDiskCache(cacheDir, new Md5FileNameGenerator(),
                             50L * 1024 * 1024))
                     .tasksProcessingOrder(QueueProcessingType.LIFO)
                     .threadPoolSize(3)

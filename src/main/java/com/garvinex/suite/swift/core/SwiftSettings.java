@@ -77,6 +77,10 @@ public class SwiftSettings {
         com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).putBoolean("WAVE_ON_OFF_STATUS", onOff);
     } 
     
+    public static void setHorizontalWaveOnOff(boolean onOff){
+        com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).putBoolean("HORIZONTAL_WAVE_ON_OFF_STATUS", onOff);
+    }
+
     public static boolean isWaveOnOff(){
         return com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).getBoolean("WAVE_ON_OFF_STATUS", true);
     }

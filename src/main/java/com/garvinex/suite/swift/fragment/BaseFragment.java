@@ -16,8 +16,8 @@ public abstract class BaseFragment extends Fragment {
     protected Handler handler = new Handler();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         View view = createView(inflater, container, savedInstanceState);
         // Runs after createView, so the view fields that createView assigns are already set.
@@ -30,8 +30,8 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void bindListeners(View view);
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initData();
     }
 

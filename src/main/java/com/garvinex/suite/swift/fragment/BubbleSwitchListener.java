@@ -23,11 +23,11 @@ class BubbleSwitchListener implements CompoundButton.OnCheckedChangeListener {
         // leaves the service running.
         if (isChecked) {
             // Enable bubble
-            fragment.c().startService(new Intent(fragment.c(), ZUISwiftService.class));
+            fragment.getActivity().startService(new Intent(fragment.getActivity(), ZUISwiftService.class));
         } else {
             // Disable bubble
             if (BubbleView.isShowing()) {
-                BubbleView.getInstance(fragment.c().getApplicationContext()).hide();
+                BubbleView.getInstance(fragment.getActivity().getApplicationContext()).hide();
             }
         }
     }

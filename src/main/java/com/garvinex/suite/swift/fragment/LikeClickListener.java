@@ -3,7 +3,7 @@ package com.garvinex.suite.swift.fragment;
 import android.view.View;
 
 import com.garvinex.suite.swift.utils.AnalyticsUtil;
-import com.garvinex.suite.swift.utils.MarketLauncher;
+import com.garvinex.suite.utils.app.LaunchUtils;
 
 class LikeClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class LikeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AnalyticsUtil.trackEvent("LikeRate");
         // Opens the store page for this app's own package.
-        MarketLauncher.openStore(fragment.c(),
-                fragment.c().getPackageName());
+        LaunchUtils.openInMarket(fragment.getActivity(),
+                fragment.getActivity().getPackageName());
     }
 }

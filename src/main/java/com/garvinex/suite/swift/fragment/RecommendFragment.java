@@ -51,18 +51,18 @@ public class RecommendFragment extends com.garvinex.common.recommendation.Recomm
         Bundle bundle = new Bundle();
         // Same key that SettingFragment reads its header height from.
         bundle.putInt("empty_header_height", headerHeight);
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     @Override
     protected void initData() {
-        setChannel2("swift_international");
-        addHeaderView2(android.view.View.inflate(c(), R.layout.empty_header, null));
-        addFooterView2(android.view.View.inflate(c(), R.layout.empty_footer, null));
+        setChannel("swift_international");
+        addHeaderView(android.view.View.inflate(getActivity(), R.layout.empty_header, null));
+        addFooterView(android.view.View.inflate(getActivity(), R.layout.empty_footer, null));
 
-        Bundle bundle = b();
+        Bundle bundle = getArguments();
         headerHeight = bundle.getInt("empty_header_height");
 
         BusProvider.getBus().register(this);
@@ -71,7 +71,7 @@ public class RecommendFragment extends com.garvinex.common.recommendation.Recomm
             // If the asset is missing or the JSON is bad, the error is logged and no default apps
             // are set. A missing "data" object throws a NullPointerException, which the same catch
             // absorbs.
-            InputStream is = c().getAssets().open("default_recommendation_apps.txt");
+            InputStream is = getActivity().getAssets().open("default_recommendation_apps.txt");
             String json_desc = StreamUtil.readToString(is, "utf-8");
             JSONObject rootJson = new JSONObject(json_desc);
             JSONObject dataJson = rootJson.optJSONObject("data");
@@ -102,9 +102,9 @@ public class RecommendFragment extends com.garvinex.common.recommendation.Recomm
     }
 
     @Override
-    public void o() {
+    public void onDestroy() {
         BusProvider.getBus().unregister(this);
-        super.o();
+        super.onDestroy();
     }
 
     @Subscribe

@@ -67,7 +67,7 @@ public class SettingFragment extends BaseFragment {
         if (currentId != 0) {
             colorGroup.findViewById(currentId).performClick();
         } else {
-            colorGroup.findViewWithTag(a(R.string.bubble_color_white)).performClick();
+            colorGroup.findViewWithTag(getString(R.string.bubble_color_white)).performClick();
         }
 
         int alpha = SwiftSettings.getBubbleAlpha();
@@ -79,7 +79,7 @@ public class SettingFragment extends BaseFragment {
 
         Bundle bundle = new Bundle();
         bundle.putInt("empty_header_height", headerHeight);
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -88,10 +88,10 @@ public class SettingFragment extends BaseFragment {
     protected void initData() {
         BusProvider.getBus().register(this);
 
-        Bundle bundle = b();
+        Bundle bundle = getArguments();
         headerHeight = bundle.getInt("empty_header_height");
         // Depends on headerHeight, so it must follow the line above.
-        scrollThreshold = headerHeight - d().getDimensionPixelSize(R.dimen.tab_height);
+        scrollThreshold = headerHeight - getResources().getDimensionPixelSize(R.dimen.tab_height);
     }
 
     @Override
@@ -132,15 +132,15 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         restoreSettings();
     }
 
     @Override
-    public void o() {
+    public void onDestroy() {
         BusProvider.getBus().unregister(this);
-        super.o();
+        super.onDestroy();
     }
 
     @Subscribe

@@ -17,6 +17,6 @@ class UnlikeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AnalyticsUtil.trackEvent("UnlikeRate");
         // A negative rating opens feedback instead of the store page.
-        FeedbackHelper.openFeedback(fragment.c());
+        FeedbackHelper.openFeedback(fragment.getActivity());
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.garvinex.suite.swift.utils.PrefsManager;
 import com.garvinex.suite.utils.log.Logger;
+import com.garvinex.suite.utils.prefs.Preferences;
 
 import java.net.URI;
 import java.util.List;
@@ -28,7 +28,7 @@ public class GACampaignTrackingReceiver extends BroadcastReceiver {
 			String referrerString = bundle.getString("referrer");
 			// Stored exactly as received and before parsing, so a referrer that fails to parse is
 			// still kept.
-			PrefsManager.getInstance(context).putString(REFERRER_KEY, referrerString);
+			Preferences.getInstance(context).putString(REFERRER_KEY, referrerString);
 			Logger.info(LOG_TAG, "Referrer is: " + referrerString);
 			try{
 	            // The prefix makes the raw query string a URI that URLEncodedUtils can split. For

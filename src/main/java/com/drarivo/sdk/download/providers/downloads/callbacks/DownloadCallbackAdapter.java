@@ -16,4 +16,16 @@ public abstract class DownloadCallbackAdapter {
     public void onFinish() {
         // do nothing
     }
+
+    /**
+     * Asked after onStart for a finished download. Subclasses that do not override this go on to
+     * the install attempt.
+     */
+    public boolean shouldRetry() {
+        return false;
+    }
+
+    public void onRetry() {
+        // do nothing
+    }
 }

@@ -1,0 +1,80 @@
+package com.garvinex.suite.swift;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.ListView;
+
+import com.garvinex.suite.swift.application.ZUITouchApplication;
+import com.garvinex.suite.swift.sys.service.ZUISwiftService;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import recommendationserver.RecommendationServer;
+
+/**
+ * J1: the app starts from its manifest, with the recommendation server's replacement running, and
+ * leaves a screenshot of the screen in target/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+    @Test
+    public void launcherShowsSettingsAndRecommendedPages() throws Exception {
+        RecommendationServer server = RecommendationServer.start(18765);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            assertTrue(app instanceof ZUITouchApplication);
+            assertEquals(ZUISwiftService.class.getName(),
+                    shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Activity activity = Robolectric.buildActivity(
+                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
+                    .setup().get();
+            assertTrue(activity instanceof SettingActivity);
+
+            long end = SystemClock.uptimeMillis() + 10000;
+            ListView list = null;
+            while (SystemClock.uptimeMillis() < end && (list == null || list.getCount() < 40)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                View view = activity.findViewById(R.id.list_view);
+                list = view == null ? null : ((PullToRefreshListView) view).getRefreshableView();
+                Thread.sleep(20);
+            }
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.swh_bubble_mode).getVisibility());
+            // Default apps from the asset, then the server's first page of 30.
+            assertTrue(list.getAdapter().getCount() > 30);
+
+            View root = activity.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            FileOutputStream out = new FileOutputStream(new File("target", "screenshot-settings.png"));
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        } finally {
+            server.stop();
+        }
+    }
+}
