@@ -56,16 +56,19 @@ public class AppStartTest {
             assertTrue(activity instanceof SettingActivity);
 
             long end = SystemClock.uptimeMillis() + 10000;
-            ListView list = null;
-            while (SystemClock.uptimeMillis() < end && (list == null || list.getCount() < 40)) {
+            int apps = 0;
+            while (SystemClock.uptimeMillis() < end && apps < 36) {
                 shadowOf(Looper.getMainLooper()).idle();
                 View view = activity.findViewById(R.id.list_view);
-                list = view == null ? null : ((PullToRefreshListView) view).getRefreshableView();
+                if (view != null) {
+                    ListView list = ((PullToRefreshListView) view).getRefreshableView();
+                    apps = list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+                }
                 Thread.sleep(20);
             }
             assertEquals(View.VISIBLE, activity.findViewById(R.id.swh_bubble_mode).getVisibility());
-            // Default apps from the asset, then the server's first page of 30.
-            assertTrue(list.getAdapter().getCount() > 30);
+            // The six default apps from the asset, then the server's first page of 30.
+            assertEquals(36, apps);
 
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
