@@ -3,8 +3,8 @@ package com.garvinex.common.recommendation;
 import android.widget.ListView;
 
 /**
- * Pull-down is left empty. Only pull-up loads more, through loadNextPage, which appends or replaces under the
- * fragment's paging rules.
+ * Pull-down is left empty. Only pull-up loads more, through loadNextPage, which appends or
+ * replaces under the fragment's paging rules.
  */
 class RecommendationRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 

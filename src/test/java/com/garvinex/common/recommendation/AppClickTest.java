@@ -9,10 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.drarivo.sdk.download.providers.DownloadDataStore;
+import com.drarivo.sdk.download.providers.DownloadQuery;
 import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Before;
@@ -109,6 +112,19 @@ public class AppClickTest {
         RecordingMobclickAgent.events.clear();
         assertEquals(null, click(1001, "Download"));
         assertEquals("[recommended_app_download {app_id=1001, channel=direct}]", RecordingMobclickAgent.events.toString());
+        // The download SDK fetches the file from the server's replacement.
+        Context context = fragment.getActivity();
+        DownloadDataStore store = new DownloadDataStore(context, context.getContentResolver(), context.getPackageName());
+        waitFor(() -> {
+            Cursor cursor = store.query(new DownloadQuery());
+            try {
+                return cursor.moveToFirst() && cursor.getString(cursor.getColumnIndex("download_url"))
+                        .equals(page.server.baseUrl() + "/files/sample-app.apk")
+                        && cursor.getInt(cursor.getColumnIndex("status")) == 8;
+            } finally {
+                cursor.close();
+            }
+        });
     }
 
     private static void install(ShadowPackageManager packages, String packageName) {
