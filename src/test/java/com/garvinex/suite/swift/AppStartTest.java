@@ -2,6 +2,7 @@ package com.garvinex.suite.swift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.garvinex.common.recommendation.RecommendedPageRule.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,8 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 
@@ -50,25 +49,13 @@ public class AppStartTest {
                     shadowOf(app).getNextStartedService().getComponent().getClassName());
 
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Activity activity = Robolectric.buildActivity(
+            final Activity activity = Robolectric.buildActivity(
                     Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                     .setup().get();
             assertTrue(activity instanceof SettingActivity);
 
-            long end = SystemClock.uptimeMillis() + 10000;
-            int apps = 0;
-            while (SystemClock.uptimeMillis() < end && apps < 36) {
-                shadowOf(Looper.getMainLooper()).idle();
-                View view = activity.findViewById(R.id.list_view);
-                if (view != null) {
-                    ListView list = ((PullToRefreshListView) view).getRefreshableView();
-                    apps = list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-                }
-                Thread.sleep(20);
-            }
+            waitFor(() -> activity.findViewById(R.id.list_view) != null && appCount(activity) == 36);
             assertEquals(View.VISIBLE, activity.findViewById(R.id.swh_bubble_mode).getVisibility());
-            // The six default apps from the asset, then the server's first page of 30.
-            assertEquals(36, apps);
 
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -79,5 +66,11 @@ public class AppStartTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Apps shown on the recommended page: the six default ones, then the server's page of 30. */
+    private static int appCount(Activity activity) {
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list_view)).getRefreshableView();
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 }

@@ -1,5 +1,6 @@
 package com.garvinex.suite.swift;
 
+import static com.garvinex.common.recommendation.RecommendedPageRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -42,7 +42,7 @@ import java.util.List;
 import recommendationserver.RecommendationServer;
 
 /**
- * J2 to J7: the settings screen as the launcher shows it.
+ * J2 to J7: the settings screen as the launcher shows it, with the recommendation server running.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,6 +51,7 @@ public class SettingScreenTest {
     private ActivityController<SettingActivity> controller;
     private SettingActivity activity;
     private ShadowApplication app;
+    private RecommendationServer server;
     private final List<Object> events = new ArrayList<Object>();
 
     @Subscribe
@@ -64,7 +65,8 @@ public class SettingScreenTest {
     }
 
     @Before
-    public void launch() {
+    public void launch() throws Exception {
+        server = RecommendationServer.start(18765);
         app = shadowOf(RuntimeEnvironment.getApplication());
         controller = Robolectric.buildActivity(SettingActivity.class).setup();
         activity = controller.get();
@@ -77,6 +79,7 @@ public class SettingScreenTest {
     public void finish() {
         BusProvider.getBus().unregister(this);
         controller.pause().stop().destroy();
+        server.stop();
     }
 
     private <T extends View> T view(int id) {
@@ -220,28 +223,20 @@ public class SettingScreenTest {
     }
 
     @Test
-    public void listScrollOnRecommendPageMovesHeaderAndSettingsPage() throws Exception {
-        RecommendationServer server = RecommendationServer.start(18765);
-        try {
-            ListView list = ((PullToRefreshListView) view(R.id.list_view)).getRefreshableView();
-            long end = SystemClock.uptimeMillis() + 10000;
-            while (list.getCount() < 30 && SystemClock.uptimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            view(R.id.text_recommend).performClick();
-            list.setSelectionFromTop(1, -40);
-            layout();
-            assertEquals(40, view(R.id.scroll_view).getScrollY());
-            assertEquals(activity.switchBoxHeight - 40, view(R.id.box_switch).getLayoutParams().height);
+    public void listScrollOnRecommendPageMovesHeaderAndSettingsPage() {
+        final ListView list = ((PullToRefreshListView) view(R.id.list_view)).getRefreshableView();
+        // The default apps and the server's first page make the list long enough to scroll.
+        waitFor(() -> list.getCount() > 30);
+        view(R.id.text_recommend).performClick();
+        list.setSelectionFromTop(1, -40);
+        layout();
+        assertEquals(40, view(R.id.scroll_view).getScrollY());
+        assertEquals(activity.switchBoxHeight - 40, view(R.id.box_switch).getLayoutParams().height);
 
-            // Back on page 0 the list's scroll listener is detached.
-            view(R.id.text_setting).performClick();
-            list.setSelectionFromTop(1, -60);
-            layout();
-            assertEquals(40, view(R.id.scroll_view).getScrollY());
-        } finally {
-            server.stop();
-        }
+        // Back on page 0 the list's scroll listener is detached.
+        view(R.id.text_setting).performClick();
+        list.setSelectionFromTop(1, -60);
+        layout();
+        assertEquals(40, view(R.id.scroll_view).getScrollY());
     }
 }
