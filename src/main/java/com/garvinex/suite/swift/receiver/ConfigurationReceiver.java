@@ -48,11 +48,11 @@ public class ConfigurationReceiver extends BroadcastReceiver {
         int bubbleWidth = context.getResources().getDimensionPixelSize(R.dimen.bubble_size_w);
         float touchViewY = bubbleView.getTouchViewY();
         float touchViewX = bubbleView.getTouchViewX();
-        // On a screen 1080 px wide with a 120 px bubble, an x below 540 snaps to 0 and any other x
-        // snaps to 960.
+        // On a screen 1080 px wide with a 120 px bubble, a centre below 540 snaps to 0 and any other
+        // centre snaps to 960.
         float halfScreenWidth = w / 2.0f;
         // snap the bubble to the nearest screen edge
-        float x = touchViewX < halfScreenWidth ? 0 : w - bubbleWidth;
+        float x = touchViewX + bubbleWidth / 2.0f < halfScreenWidth ? 0 : w - bubbleWidth;
         // Landscape turns proximity off only when shock is also enabled. Portrait turns it back on
         // whenever wave is on. ZUISwiftService.updateWaveStatus handles both events.
         if(SwiftSettings.isWaveOnOff() && SwiftSettings.isShockEnabled()) {

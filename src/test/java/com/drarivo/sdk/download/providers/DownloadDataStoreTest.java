@@ -16,8 +16,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadDataStoreTest extends DownloadTestBase {
@@ -70,6 +79,48 @@ public class DownloadDataStoreTest extends DownloadTestBase {
         assertEquals(1, rowCount());
         store.delete(first);
         assertEquals(0, rowCount());
+    }
+
+    @Test
+    public void pauseThenResumeOfAStalledDownloadEndsWithTheWholeFile() throws Exception {
+        // Sends half the body (a quarter on later requests), then holds the rest until released.
+        final CountDownLatch release = new CountDownLatch(1);
+        final AtomicInteger requests = new AtomicInteger();
+        final byte[] body = new byte[64 * 1024];
+        Arrays.fill(body, (byte) 7);
+        HttpServer stalling = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        stalling.setExecutor(Executors.newCachedThreadPool());
+        stalling.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            int head = requests.incrementAndGet() == 1 ? body.length / 2 : body.length / 4;
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body, 0, head);
+                out.flush();
+                release.await();
+                out.write(body, head, body.length - head);
+            } catch (IOException | InterruptedException e) {
+                // the stopped task closed its connection
+            }
+        });
+        stalling.start();
+        try {
+            final File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "stalled.apk");
+            final long id = store.insert(new DownloadRequest(Uri.parse("http://localhost:" + stalling.getAddress().getPort() + "/stalled.apk"))
+                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/"));
+            await(() -> file.length() > 0);
+            store.pause(id);
+            store.resume(id);
+            // A new task that did not wait for the stopped one would write its quarter meanwhile.
+            long end = System.currentTimeMillis() + 1000;
+            while (file.length() != body.length / 4 && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            release.countDown();
+            await(() -> status(id) == 8);
+            assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+        } finally {
+            stalling.stop(0);
+        }
     }
 
     private long firstId() {

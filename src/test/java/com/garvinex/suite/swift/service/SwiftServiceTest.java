@@ -31,6 +31,7 @@ import com.garvinex.suite.swift.bus.event.BubbleColorEvent;
 import com.garvinex.suite.swift.bus.event.WaveEvent;
 import com.garvinex.suite.swift.core.ProximityController;
 import com.garvinex.suite.swift.core.SwiftSettings;
+import com.garvinex.suite.swift.receiver.ConfigurationReceiver;
 import com.garvinex.suite.swift.receiver.GACampaignTrackingReceiver;
 import com.garvinex.suite.swift.sys.service.ZUISwiftService;
 import com.garvinex.suite.swift.utils.DmUtil;
@@ -50,6 +51,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSensor;
@@ -272,22 +274,43 @@ public class SwiftServiceTest {
     @Test
     public void rotationSnapsBubbleInNewWidthAndTogglesWave() {
         startService();
-        bubble.updatePosition(200, 90);
-        // 470 px wide in landscape: x 200 is nearer the left edge.
+        int size = app.getResources().getDimensionPixelSize(R.dimen.bubble_size_w);
+        bubble.updatePosition(220, 90);
+        // 470 px wide in landscape: the centre of a 56 px bubble at x 220 is nearer the right edge.
         RuntimeEnvironment.setQualifiers("+land");
         app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, bubble.getTouchViewX());
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels - size, bubble.getTouchViewX());
         assertEquals(90, bubble.getTouchViewY());
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
 
-        bubble.updatePosition(200, 90);
+        bubble.updatePosition(110, 90);
         RuntimeEnvironment.setQualifiers("+port");
         app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
-        int size = app.getResources().getDimensionPixelSize(R.dimen.bubble_size_w);
-        assertEquals(app.getResources().getDisplayMetrics().widthPixels - size, bubble.getTouchViewX());
+        assertEquals(0, bubble.getTouchViewX());
         assertFalse(shadowOf(sensors).getListeners().isEmpty());
+    }
+
+    @Test
+    public void mainSwitchOffKeepsEveryWatcherOffAfterRepeatedStarts() {
+        startService();
+        controller.startCommand(0, 2);
+        int receivers = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            receivers += wrapper.broadcastReceiver instanceof ConfigurationReceiver ? 1 : 0;
+        }
+        assertEquals(1, receivers);
+
+        SwiftSettings.setTouchOnOff(false);
+        controller.startCommand(0, 3);
+        assertFalse(configReceiverRegistered());
+        // Neither the wave switch nor rotating back to portrait turns the proximity listener on.
+        BusProvider.getBus().post(new WaveEvent(true));
+        RuntimeEnvironment.setQualifiers("+port");
+        app.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test

@@ -29,12 +29,14 @@ class DownloadTask extends Thread {
     private final DownloadTaskManager manager;
     private final Context context;
     private final Uri rowUri;
-    private volatile boolean cancelled;
+    private final DownloadTask previous;
+    volatile boolean cancelled;
 
-    DownloadTask(DownloadTaskManager manager, Context context, long id) {
+    DownloadTask(DownloadTaskManager manager, Context context, long id, DownloadTask previous) {
         this.manager = manager;
         this.context = context;
         this.id = id;
+        this.previous = previous;
         this.rowUri = ContentUris.withAppendedId(DownloadUris.getAlternateContentUri(context), id);
     }
 
@@ -49,7 +51,13 @@ class DownloadTask extends Thread {
     @Override
     public void run() {
         try {
+            // The stopped task of the same row removes its partial file before this one writes.
+            if (previous != null) {
+                previous.join();
+            }
             download();
+        } catch (InterruptedException e) {
+            // cancelled while waiting
         } finally {
             manager.finished(this);
         }

@@ -20,14 +20,14 @@ public class DownloadTaskManager {
 
     /**
      * Does nothing while a task for the id is still running, so a row set back to pending twice is
-     * fetched once.
+     * fetched once. A stopped task that has not ended yet is waited for by the new one.
      */
     synchronized void startDownload(Context context, long id) {
         DownloadTask running = tasks.get(id);
-        if (running != null && running.isAlive()) {
+        if (running != null && running.isAlive() && !running.cancelled) {
             return;
         }
-        DownloadTask task = new DownloadTask(this, context.getApplicationContext(), id);
+        DownloadTask task = new DownloadTask(this, context.getApplicationContext(), id, running);
         tasks.put(id, task);
         task.start();
     }
@@ -36,7 +36,7 @@ public class DownloadTaskManager {
      * The stopped task leaves the row as it is, so the caller sets the status it wants.
      */
     public synchronized void stopDownload(long id) {
-        DownloadTask task = tasks.remove(id);
+        DownloadTask task = tasks.get(id);
         if (task != null) {
             task.cancel();
         }

@@ -66,6 +66,7 @@ public class ZUISwiftService extends Service {
     }
 
     private void registerConfigReceiver() {
+        unregisterConfigReceiver();
         configReceiver = new ConfigurationReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.CONFIGURATION_CHANGED");
@@ -164,7 +165,7 @@ public class ZUISwiftService extends Service {
     @Subscribe
     public void updateWaveStatus(WaveEvent event) {
         // Posted by ConfigurationReceiver when the orientation changes.
-        if(event.enabled) {
+        if(event.enabled && SwiftSettings.isTouchOnOff()) {
             registerProximity();
         } else {
             unregisterProximity();
