@@ -31,7 +31,6 @@ import com.garvinex.suite.swift.bus.event.BubbleColorEvent;
 import com.garvinex.suite.swift.bus.event.WaveEvent;
 import com.garvinex.suite.swift.core.ProximityController;
 import com.garvinex.suite.swift.core.SwiftSettings;
-import com.garvinex.suite.swift.receiver.ConfigurationReceiver;
 import com.garvinex.suite.swift.receiver.GACampaignTrackingReceiver;
 import com.garvinex.suite.swift.sys.service.ZUISwiftService;
 import com.garvinex.suite.swift.utils.DmUtil;
@@ -51,7 +50,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivityManager;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSensor;
@@ -296,11 +294,7 @@ public class SwiftServiceTest {
     public void mainSwitchOffKeepsEveryWatcherOffAfterRepeatedStarts() {
         startService();
         controller.startCommand(0, 2);
-        int receivers = 0;
-        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
-            receivers += wrapper.broadcastReceiver instanceof ConfigurationReceiver ? 1 : 0;
-        }
-        assertEquals(1, receivers);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_CONFIGURATION_CHANGED)).size());
 
         SwiftSettings.setTouchOnOff(false);
         controller.startCommand(0, 3);
