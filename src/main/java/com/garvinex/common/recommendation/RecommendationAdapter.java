@@ -95,7 +95,7 @@ public class RecommendationAdapter extends BaseAdapter {
 
     /**
      * Tries the primary cache directory first and the secondary only on IOException; if both fail,
-     * the loader stays uninitialised.
+     * the loader stays uninitialised and imageLoader is cleared.
      */
     private void initImageCache() {
 
@@ -120,6 +120,7 @@ public class RecommendationAdapter extends BaseAdapter {
                 initImageLoader(context, cacheDir);
             } catch (IOException e1) {
                 e1.printStackTrace();
+                imageLoader = null;
             }
 
         }

@@ -13,11 +13,16 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvinex.suite.utils.storage.StorageUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,6 +90,22 @@ public class RecommendationListTest {
         page.startApp(36);
         page.server.stop();
         assertEquals(ids(1, 6, 1001, 1030), ids(page.startApp(36)));
+    }
+
+    /** With no image cache folder usable, the cards are still shown, without their images. */
+    @Test
+    public void cardsShowWhenNoImageCacheCanBeSetUp() throws Exception {
+        ImageLoader.getInstance().destroy();
+        String root = StorageUtils.getRootDir(RuntimeEnvironment.getApplication());
+        for (String dir : new String[]{ImageCacheDirs.PRIMARY, ImageCacheDirs.SECONDARY}) {
+            // A file where the cache's folder would go.
+            File blocker = new File(root, dir);
+            blocker.getParentFile().mkdirs();
+            assertTrue(blocker.createNewFile());
+        }
+        page.startApp(36);
+        View card = card(page.list(), 6);
+        assertEquals("Sample App 1", ((TextView) card.findViewById(R.id.txt_title)).getText().toString());
     }
 
     private static View card(ListView list, int position) {

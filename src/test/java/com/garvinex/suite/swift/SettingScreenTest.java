@@ -216,10 +216,17 @@ public class SettingScreenTest {
         SwiftSettings.setShockOnOff(false);
         SwiftSettings.setBubbleAlpha(30);
         SwiftSettings.setBubbleColorId(R.id.color_blue);
+        SwiftSettings.setHorizontalWaveOnOff(true);
         controller.pause().resume();
         assertFalse(((CompoundButton) view(R.id.swh_shock_mode)).isChecked());
         assertEquals(30, ((SeekBar) view(R.id.alpha_seek_bar)).getProgress());
         assertTrue(((CompoundButton) view(R.id.color_blue)).isChecked());
+        assertTrue(((CompoundButton) view(R.id.swh_horizontal_wave_mode)).isChecked());
+
+        // A stored colour id that no swatch has, as after resources are renumbered, falls back to white.
+        SwiftSettings.setBubbleColorId(R.id.scroll_view);
+        controller.pause().resume();
+        assertTrue(((CompoundButton) view(R.id.color_white)).isChecked());
     }
 
     @Test

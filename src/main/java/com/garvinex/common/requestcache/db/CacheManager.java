@@ -16,7 +16,7 @@ public class CacheManager {
     private Context context;
     private DaoSession daoSession;
 
-    private static CacheManager instance;
+    private static volatile CacheManager instance;
 
     private CacheManager(Context context){
         this.context = context;

@@ -35,8 +35,8 @@ public class SwiftSettings {
     }
     
     /**
-     * This and the other on/off getters default to true, so a feature counts as on until it is
-     * stored as off.
+     * This and the other on/off getters but isHorizontalWaveOnOff default to true, so a feature
+     * counts as on until it is stored as off.
      */
     public static boolean isTouchOnOff(){
         return com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).getBoolean("TOUCH_ON_OFF_STATUS", true);
@@ -79,6 +79,13 @@ public class SwiftSettings {
     
     public static void setHorizontalWaveOnOff(boolean onOff){
         com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).putBoolean("HORIZONTAL_WAVE_ON_OFF_STATUS", onOff);
+    }
+
+    /**
+     * Defaults to false, the state its switch shows before anything is stored.
+     */
+    public static boolean isHorizontalWaveOnOff(){
+        return com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).getBoolean("HORIZONTAL_WAVE_ON_OFF_STATUS", false);
     }
 
     public static boolean isWaveOnOff(){

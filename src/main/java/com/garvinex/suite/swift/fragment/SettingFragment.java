@@ -62,9 +62,12 @@ public class SettingFragment extends BaseFragment {
         boolean isWave = SwiftSettings.isWaveOnOff();
         waveSwitch.setChecked(isWave);
 
+        horizontalWaveSwitch.setChecked(SwiftSettings.isHorizontalWaveOnOff());
+
         int currentId = SwiftSettings.getBubbleColorId();
-        // A stored id of 0 falls back to the view tagged with the white color string.
-        if (currentId != 0) {
+        // A stored id of 0, or one that no view in the group has, falls back to the view tagged
+        // with the white color string.
+        if (currentId != 0 && colorGroup.findViewById(currentId) != null) {
             colorGroup.findViewById(currentId).performClick();
         } else {
             colorGroup.findViewWithTag(getString(R.string.bubble_color_white)).performClick();
