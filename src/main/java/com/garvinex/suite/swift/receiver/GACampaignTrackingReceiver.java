@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.garvinex.suite.utils.log.Logger;
 import com.garvinex.suite.utils.prefs.Preferences;
+import com.google.android.gms.analytics.CampaignTrackingReceiver;
 
 import java.net.URI;
 import java.util.List;
@@ -49,7 +50,7 @@ public class GACampaignTrackingReceiver extends BroadcastReceiver {
 			
 		}
 		// Runs even when the intent has no extras, after the local handling above.
-		new com.google.android.gms.analytics.a_2().onReceive(context, intent);
+		new CampaignTrackingReceiver().onReceive(context, intent);
 
 		
 	}
