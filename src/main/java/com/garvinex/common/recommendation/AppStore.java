@@ -1,7 +1,7 @@
 package com.garvinex.common.recommendation;
 
 /**
- * An app store that appstore_download apps are opened in; sCategoryList holds them in the order
+ * An app store that appstore_download apps are opened in; appStores holds them in the order
  * they are tried.
  */
 public class AppStore {

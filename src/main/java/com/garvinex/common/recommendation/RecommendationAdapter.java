@@ -199,14 +199,14 @@ public class RecommendationAdapter extends BaseAdapter {
     }
 
     /**
-     * Stores are tried in sCategoryList order until one opens; the generic market is the fallback.
+     * Stores are tried in appStores order until one opens; the generic market is the fallback.
      * The list is copied so that changes to the static list cannot disturb the loop.
      */
     private void openInMarket(String packageName) {
-        ArrayList<AppStore> categoryList = new ArrayList<AppStore>(RecommendationListFragment.sCategoryList);
-        for (int i = 0; i < categoryList.size(); i ++ ) {
+        ArrayList<AppStore> stores = new ArrayList<AppStore>(RecommendationListFragment.appStores);
+        for (int i = 0; i < stores.size(); i ++ ) {
             if (LaunchUtils.openInStore(
-                    context, packageName, categoryList.get(i).getPackageName())) {
+                    context, packageName, stores.get(i).getPackageName())) {
                 return;
             }
         }

@@ -34,7 +34,7 @@ public class RecommendationListFragment extends BaseFragment {
     /**
      * Static, so it is shared by every fragment and read by RecommendationAdapter.openInMarket.
      */
-    static ArrayList<AppStore> sCategoryList = new ArrayList<AppStore>();
+    static ArrayList<AppStore> appStores = new ArrayList<AppStore>();
 
     PullToRefreshListView listView;
 

@@ -25,13 +25,13 @@ class SettingPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         Fragment fragment = null;
         // Example: a switch box of 200 px and a tab height of 48 px give 248 px of top padding.
-        final int PaddingTop = activity.switchBoxHeight + activity.getResources().getDimensionPixelSize(R.dimen.tab_height);
+        final int paddingTop = activity.switchBoxHeight + activity.getResources().getDimensionPixelSize(R.dimen.tab_height);
         switch (position) {
             case 0:
-                fragment = SettingFragment.newInstance(PaddingTop);
+                fragment = SettingFragment.newInstance(paddingTop);
                 break;
             case 1:
-                fragment = RecommendFragment.newInstance(activity.getAppContext(), PaddingTop);
+                fragment = RecommendFragment.newInstance(activity.getAppContext(), paddingTop);
                 break;
         }
         return fragment;

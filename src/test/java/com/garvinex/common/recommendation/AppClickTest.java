@@ -93,8 +93,8 @@ public class AppClickTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(main, launcher);
-        RecommendationListFragment.sCategoryList.add(new AppStore("com.example.absentstore"));
-        RecommendationListFragment.sCategoryList.add(new AppStore("com.example.store"));
+        RecommendationListFragment.appStores.add(new AppStore("com.example.absentstore"));
+        RecommendationListFragment.appStores.add(new AppStore("com.example.store"));
 
         // link_open, but installed
         assertEquals(main, click(1004, "Open").getComponent());

@@ -34,7 +34,7 @@ public class RecommendedPageRule extends ExternalResource {
     protected void after() {
         closeApp();
         server.stop();
-        RecommendationListFragment.sCategoryList.clear();
+        RecommendationListFragment.appStores.clear();
     }
 
     private void closeApp() {

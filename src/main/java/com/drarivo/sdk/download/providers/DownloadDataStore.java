@@ -100,8 +100,8 @@ public class DownloadDataStore {
      */
     public long enqueueAsync(final Context context, final DownloadRequest req, DownloadCallbackAdapter adapter, DownloadCallback sinkCallback) {
         DownloadQuery query = new DownloadQuery();
-        Handler mHandler = new Handler();
-        new DownloadStatusThread(this, query, req, adapter, mHandler, context, sinkCallback).start();
+        Handler handler = new Handler();
+        new DownloadStatusThread(this, query, req, adapter, handler, context, sinkCallback).start();
         return 0;
     }
 

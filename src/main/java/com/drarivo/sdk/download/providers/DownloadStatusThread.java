@@ -23,12 +23,12 @@ class DownloadStatusThread extends Thread {
     final Handler handler;
     final Context context;
 
-    DownloadStatusThread(DownloadDataStore store, DownloadQuery query, DownloadRequest request, DownloadCallbackAdapter adapter, Handler mHandler, Context context, DownloadCallback sinkCallback) {
+    DownloadStatusThread(DownloadDataStore store, DownloadQuery query, DownloadRequest request, DownloadCallbackAdapter adapter, Handler handler, Context context, DownloadCallback sinkCallback) {
         this.store = store;
         this.query = query;
         this.request = request;
         this.callbacks = adapter;
-        this.handler = mHandler;
+        this.handler = handler;
         this.context = context;
         this.sinkCallbacks = sinkCallback;
     }

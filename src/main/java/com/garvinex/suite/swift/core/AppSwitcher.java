@@ -20,7 +20,7 @@ import java.util.List;
 public class AppSwitcher {
 
     /**
-     * Set by setContext. getHomePackages, getRecentTasks2 and switchToPreviousApp use this field
+     * Set by setContext. getHomePackages, getRecentTasks and switchToPreviousApp use this field
      * rather than their own ctx argument.
      */
     private static Context context;
@@ -35,10 +35,10 @@ public class AppSwitcher {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
-        List<ResolveInfo> localList = IntentResolver.queryActivities(context, intent);
+        List<ResolveInfo> homeActivities = IntentResolver.queryActivities(context, intent);
         List<String> packageList = new ArrayList<String>();
-        if(localList != null){
-            for(ResolveInfo info : localList){
+        if(homeActivities != null){
+            for(ResolveInfo info : homeActivities){
                 packageList.add(info.activityInfo.packageName);
             }
         }
@@ -48,7 +48,7 @@ public class AppSwitcher {
     /**
      * Any exception, including one from a null context, yields null, so callers must handle null.
      */
-    public static List<RecentTaskInfo> getRecentTasks2(int maxNum){
+    public static List<RecentTaskInfo> getRecentTasks(int maxNum){
     	List<RecentTaskInfo> list = null;
     	try{
     		ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -73,20 +73,20 @@ public class AppSwitcher {
     private static ActivityManager.RecentTaskInfo findTaskToSwitch(){
         // Only six recent tasks are read, so the target must be among the five that follow the
         // current one.
-        List<RecentTaskInfo> localList = AppSwitcher.getRecentTasks2(6);
+        List<RecentTaskInfo> recentTasks = AppSwitcher.getRecentTasks(6);
         /*0: current resumed activity
            1: previous resumed activity(to be switch to)
            .....
          */
-        if(null == localList || localList.size() < 2){
+        if(null == recentTasks || recentTasks.size() < 2){
             return null;
         }
         ActivityManager.RecentTaskInfo result = null;
         
         // skip home apps
         List<String> homePackages = AppSwitcher.getHomePackages();
-        for(int i=1; i<localList.size() ; i++){
-            RecentTaskInfo task = localList.get(i);
+        for(int i=1; i<recentTasks.size() ; i++){
+            RecentTaskInfo task = recentTasks.get(i);
             String currentTaskPkg = task.baseIntent.getComponent().getPackageName();
             if(!homePackages.contains(currentTaskPkg)){
                 // An id of -1 marks a task that is not running, which moveTaskToFront cannot bring

@@ -20,21 +20,21 @@ public class ProximityController {
 
 
     // the first reading is kept as temp, a later different reading fixes max and min
-    public static void recordDistance(float oriV){
+    public static void recordDistance(float distance){
         if(!SwiftSettings.isProximityCalibrated()){
             if(SwiftSettings.hasTempProximity()){
                 float temp = SwiftSettings.getTempProximity();
                 // A reading equal to temp matches neither branch, so calibration waits until a
                 // different value arrives.
-                if(oriV > temp){
-                    SwiftSettings.setMaxProximity(oriV);
+                if(distance > temp){
+                    SwiftSettings.setMaxProximity(distance);
                     SwiftSettings.setMinProximity(temp);
-                }else if(temp > oriV){
+                }else if(temp > distance){
                     SwiftSettings.setMaxProximity(temp);
-                    SwiftSettings.setMinProximity(oriV);
+                    SwiftSettings.setMinProximity(distance);
                 }
             }else{
-                SwiftSettings.setTempProximity(oriV);
+                SwiftSettings.setTempProximity(distance);
             }
         }
     }

@@ -35,12 +35,12 @@ public class RecommendFragment extends com.garvinex.common.recommendation.Recomm
      * False until a TabChangeEvent selects Recommends, so ScrollPosEvents are ignored at first.
      */
     private boolean recommendsActive = false;
-    private ListView listView2;
+    private ListView refreshableView;
 
     /**
      * Kept in a field so observeListScroll reattaches the same listener each time.
      */
-    AbsListView.OnScrollListener scrollListener2 = new RecommendScrollListener(this);
+    AbsListView.OnScrollListener headerScrollListener = new RecommendScrollListener(this);
 
     public RecommendFragment() {
     }
@@ -72,8 +72,8 @@ public class RecommendFragment extends com.garvinex.common.recommendation.Recomm
             // are set. A missing "data" object throws a NullPointerException, which the same catch
             // absorbs.
             InputStream is = getActivity().getAssets().open("default_recommendation_apps.txt");
-            String json_desc = StreamUtil.readToString(is, "utf-8");
-            JSONObject rootJson = new JSONObject(json_desc);
+            String json = StreamUtil.readToString(is, "utf-8");
+            JSONObject rootJson = new JSONObject(json);
             JSONObject dataJson = rootJson.optJSONObject("data");
             JSONArray arr = dataJson.optJSONArray("apps");
 
@@ -89,11 +89,11 @@ public class RecommendFragment extends com.garvinex.common.recommendation.Recomm
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.createView(inflater, container, savedInstanceState);
-        listView2 = (ListView) getListView().getRefreshableView();
-        listView2.setOverScrollMode(AbsListView.OVER_SCROLL_NEVER);
+        refreshableView = (ListView) getListView().getRefreshableView();
+        refreshableView.setOverScrollMode(AbsListView.OVER_SCROLL_NEVER);
 
         // The header's layout params must be LinearLayout.LayoutParams, or the cast throws.
-        View header = listView2.findViewById(R.id.view_empty_header);
+        View header = refreshableView.findViewById(R.id.view_empty_header);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) header.getLayoutParams();
         layoutParams.height = headerHeight;
         header.setLayoutParams(layoutParams);
@@ -111,7 +111,7 @@ public class RecommendFragment extends com.garvinex.common.recommendation.Recomm
     public void observeListScroll(ListScrollEvent event) {
         // With null, list scrolling stops posting header and scroll offsets.
         if (event.enabled) {
-            setScrollListener(scrollListener2);
+            setScrollListener(headerScrollListener);
         } else {
             setScrollListener(null);
         }
@@ -130,10 +130,10 @@ public class RecommendFragment extends com.garvinex.common.recommendation.Recomm
     // keeps the list position in sync with the shared header offset
     @Subscribe
     public void updateScrollPos(ScrollPosEvent event) {
-        // Ignored until listView2 is set and while another tab shows. With headerHeight 300 and
-        // position 120, the first non-header item sits 180 px from the top.
-        if (listView2 != null && recommendsActive) {
-            listView2.setSelectionFromTop(listView2.getHeaderViewsCount(), headerHeight - event.position);
+        // Ignored until refreshableView is set and while another tab shows. With headerHeight 300
+        // and position 120, the first non-header item sits 180 px from the top.
+        if (refreshableView != null && recommendsActive) {
+            refreshableView.setSelectionFromTop(refreshableView.getHeaderViewsCount(), headerHeight - event.position);
         }
     }
 }

@@ -26,9 +26,9 @@ public class ConfigurationReceiver extends BroadcastReceiver {
      * Any orientation other than landscape, including undefined, is treated as portrait.
      */
     public boolean isLandscape(Context context){
-        int res = context.getResources().getConfiguration().orientation;
+        int orientation = context.getResources().getConfiguration().orientation;
         boolean isLandscape = false;
-        switch(res){
+        switch(orientation){
             case Configuration.ORIENTATION_LANDSCAPE:
                 isLandscape = true;
                 break;

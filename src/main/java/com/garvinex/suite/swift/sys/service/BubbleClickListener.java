@@ -11,8 +11,8 @@ class BubbleClickListener implements OnBubbleClickListener {
 
     final ZUISwiftService service;
 
-    BubbleClickListener(ZUISwiftService _service) {
-        service = _service;
+    BubbleClickListener(ZUISwiftService service) {
+        this.service = service;
     }
 
     @Override

@@ -13,8 +13,8 @@ class BubbleLandingListener implements OnBubbleLandingListener {
 
     final ZUISwiftService service;
 
-    BubbleLandingListener(ZUISwiftService _service) {
-        service = _service;
+    BubbleLandingListener(ZUISwiftService service) {
+        this.service = service;
     }
 
     @Override
@@ -22,10 +22,10 @@ class BubbleLandingListener implements OnBubbleLandingListener {
         // Only a move to the other side flips the bubble. Landing on the same side leaves it as it
         // is.
         if(from != to) {
-            View buBubble = BubbleView.getInstance(service.getApplicationContext()).findViewById(R.id.box_bubble);
+            View bubble = BubbleView.getInstance(service.getApplicationContext()).findViewById(R.id.box_bubble);
             // The target is relative to the current angle, so each crossing adds 180 degrees: 0,
             // 180, 360.
-            ObjectAnimator bubbleAnim = ObjectAnimator.ofFloat(buBubble, "rotation", buBubble.getRotation() + 180f);
+            ObjectAnimator bubbleAnim = ObjectAnimator.ofFloat(bubble, "rotation", bubble.getRotation() + 180f);
             bubbleAnim.setDuration(100);
             bubbleAnim.setInterpolator(new AccelerateDecelerateInterpolator());
             bubbleAnim.start();

@@ -8,8 +8,8 @@ import com.garvinex.suite.swift.view.OnBubbleLongClickListener;
 class BubbleLongClickListener implements OnBubbleLongClickListener {
     final ZUISwiftService service;
 
-    BubbleLongClickListener(ZUISwiftService _service) {
-        service = _service;
+    BubbleLongClickListener(ZUISwiftService service) {
+        this.service = service;
     }
 
     @Override

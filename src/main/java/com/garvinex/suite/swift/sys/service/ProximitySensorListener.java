@@ -14,8 +14,8 @@ class ProximitySensorListener implements SensorEventListener {
 
     final ZUISwiftService service;
 
-    ProximitySensorListener(ZUISwiftService _service) {
-        service = _service;
+    ProximitySensorListener(ZUISwiftService service) {
+        this.service = service;
     }
 
     @Override
@@ -29,10 +29,10 @@ class ProximitySensorListener implements SensorEventListener {
         }
         // Locking on the service class serializes readings from all listener instances.
         synchronized (ZUISwiftService.class) {
-            float oriV[] = event.values;
+            float[] values = event.values;
             switch(event.sensor.getType()){
                 case Sensor.TYPE_PROXIMITY:
-                    float distance =  oriV[0];
+                    float distance =  values[0];
                     // Negative distances are dropped before both calibration and gesture handling.
                     if(distance < 0){
                         break;

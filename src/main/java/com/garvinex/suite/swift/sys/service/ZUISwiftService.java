@@ -44,11 +44,11 @@ public class ZUISwiftService extends Service {
     OnBubbleLandingListener landingListener = new BubbleLandingListener(this);
 
     private void initBubble() {
-        BubbleView buBubbleView = BubbleView.getInstance(getApplicationContext());
-        buBubbleView.show();
-        buBubbleView.setBubbleOnClickListener(clickListener);
-        buBubbleView.setBubbleOnLongClickListener(longClickListener);
-        buBubbleView.setBubbleOnLandingListener(landingListener);
+        BubbleView bubbleView = BubbleView.getInstance(getApplicationContext());
+        bubbleView.show();
+        bubbleView.setBubbleOnClickListener(clickListener);
+        bubbleView.setBubbleOnLongClickListener(longClickListener);
+        bubbleView.setBubbleOnLandingListener(landingListener);
     }
 
     private void startWatchers() {
