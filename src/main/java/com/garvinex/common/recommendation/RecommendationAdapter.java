@@ -59,7 +59,7 @@ public class RecommendationAdapter extends BaseAdapter {
         this.cardWidth = context.getResources().getDisplayMetrics().widthPixels
                 - context.getResources().getDimensionPixelSize(R.dimen.lib_recommendation_card_view_margin) * 2;
         // 16:9 cover height, e.g. width 1032 gives 1032 / 16 * 9 = 580.5, truncated to 580.
-        this.cardHeight = (int) ((float) this.cardWidth / 16f * 9f);
+        this.cardHeight = (int) (this.cardWidth / 16f * 9f);
 
         // Any failure leaves imageLoader possibly null; getView then skips image loading instead
         // of crashing.
@@ -220,7 +220,7 @@ public class RecommendationAdapter extends BaseAdapter {
 
         DownloadRequest request = new DownloadRequest(uri);
         request.setShowRunningNotification(true);
-        request.setTitle((CharSequence) title);
+        request.setTitle(title);
         request.setDescription(description);
         request.setAllowedNetworkTypes(3);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/");

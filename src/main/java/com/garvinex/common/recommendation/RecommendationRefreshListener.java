@@ -2,11 +2,13 @@ package com.garvinex.common.recommendation;
 
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 /**
  * Pull-down is left empty. Only pull-up loads more, through loadNextPage, which appends or
  * replaces under the fragment's paging rules.
  */
-class RecommendationRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
+class RecommendationRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final RecommendationListFragment fragment;
 
@@ -15,11 +17,11 @@ class RecommendationRefreshListener implements com.handmark.pulltorefresh.librar
     }
 
     @Override
-    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     @Override
-    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         //上拉加载更多
         fragment.loadNextPage();
     }

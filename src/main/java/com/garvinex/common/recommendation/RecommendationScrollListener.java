@@ -1,7 +1,6 @@
 package com.garvinex.common.recommendation;
 
 import android.widget.AbsListView;
-import android.widget.ListView;
 
 import com.garvinex.suite.utils.network.NetworkUtils;
 
@@ -25,7 +24,7 @@ class RecommendationScrollListener implements AbsListView.OnScrollListener {
         }
 
         //Position counted without the header views
-        int count = ((ListView) fragment.listView.getRefreshableView()).getHeaderViewsCount();
+        int count = fragment.listView.getRefreshableView().getHeaderViewsCount();
 
         // Doubling makes only even values possible. With 30 apps the window 20 < x < 24 matches
         // only 22, so first - headers must be 11.

@@ -6,15 +6,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reports the ids of an appended page. Every element must be a RecommendedAppModel, or the cast
- * throws.
+ * Reports the ids of an appended page.
  */
 class ReportLoadedAppsTask implements Runnable {
 
     final RecommendationListFragment fragment;
-    final List apps;
+    final List<RecommendedAppModel> apps;
 
-    ReportLoadedAppsTask(RecommendationListFragment fragment, List apps) {
+    ReportLoadedAppsTask(RecommendationListFragment fragment, List<RecommendedAppModel> apps) {
         this.fragment = fragment;
         this.apps = apps;
     }
@@ -24,7 +23,7 @@ class ReportLoadedAppsTask implements Runnable {
 
         List<String> ids = new ArrayList<String>();
         for (int i = 0; i < apps.size(); i++) {
-            ids.add(((RecommendedAppModel) apps.get(i)).getId() + "");
+            ids.add(apps.get(i).getId() + "");
         }
 
         // The context is read when the task runs, not when it is queued.

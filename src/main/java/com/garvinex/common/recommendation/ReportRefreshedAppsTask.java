@@ -6,15 +6,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reports the ids of a replaced list. Every element must be a RecommendedAppModel, or the cast
- * throws.
+ * Reports the ids of a replaced list.
  */
 class ReportRefreshedAppsTask implements Runnable {
 
     final RecommendationListFragment fragment;
-    final List apps;
+    final List<RecommendedAppModel> apps;
 
-    ReportRefreshedAppsTask(RecommendationListFragment fragment, List apps) {
+    ReportRefreshedAppsTask(RecommendationListFragment fragment, List<RecommendedAppModel> apps) {
         this.fragment = fragment;
         this.apps = apps;
     }
@@ -24,7 +23,7 @@ class ReportRefreshedAppsTask implements Runnable {
 
         List<String> ids = new ArrayList<String>();
         for (int i = 0; i < apps.size(); i++) {
-            ids.add(((RecommendedAppModel) apps.get(i)).getId() + "");
+            ids.add(apps.get(i).getId() + "");
         }
 
         // The context is read when the task runs, not when it is queued.

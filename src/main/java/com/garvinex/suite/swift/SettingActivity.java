@@ -61,22 +61,21 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void listenForLayout() {
-        switchBox.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(SettingActivity.this));
+        switchBox.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this));
     }
 
     private void refreshSwitchState() {
-        boolean lockValue = SwiftSettings.isTouchOnOff();
-        lockSwitch.setChecked(lockValue);
+        lockSwitch.setChecked(SwiftSettings.isTouchOnOff());
     }
 
     @Override
     protected void bindListeners() {
-        viewPager.setOnPageChangeListener(new PageChangeListener(SettingActivity.this));
-        settingTab.setOnClickListener(new FirstTabClickListener(SettingActivity.this));
-        recommendTab.setOnClickListener(new SecondTabClickListener(SettingActivity.this));
-        lockSwitch.setOnCheckedChangeListener(new SwitchCheckListener(SettingActivity.this));
-        goodRateButton.setOnClickListener(new GoodRateListener(SettingActivity.this));
-        badRateButton.setOnClickListener(new BadRateListener(SettingActivity.this));
+        viewPager.setOnPageChangeListener(new PageChangeListener(this));
+        settingTab.setOnClickListener(new FirstTabClickListener(this));
+        recommendTab.setOnClickListener(new SecondTabClickListener(this));
+        lockSwitch.setOnCheckedChangeListener(new SwitchCheckListener(this));
+        goodRateButton.setOnClickListener(new GoodRateListener(this));
+        badRateButton.setOnClickListener(new BadRateListener(this));
     }
 
     @Override

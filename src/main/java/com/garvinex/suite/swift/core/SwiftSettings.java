@@ -2,6 +2,7 @@ package com.garvinex.suite.swift.core;
 
 import android.content.Context;
 
+import com.garvinex.suite.utils.prefs.Preferences;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -13,11 +14,11 @@ public class SwiftSettings {
     private static Context appContext;
 
     public static void setMaxProximity(float value){
-        com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).putFloat("PROXIMITY_MAX_VALUE", value);
+        Preferences.getInstance(appContext).putFloat("PROXIMITY_MAX_VALUE", value);
     }
     
     public static void setBubbleColorId(int colorId){
-        com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).putInt("BUBBLE_COLOR_ID", colorId);
+        Preferences.getInstance(appContext).putInt("BUBBLE_COLOR_ID", colorId);
     }
     
     public static void setContext(Context context){
@@ -25,13 +26,13 @@ public class SwiftSettings {
     }
     
     public static void setBubbleColorName(String colorName){
-        com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).putString("BUBBLE_COLOR_NAME", colorName);
+        Preferences.getInstance(appContext).putString("BUBBLE_COLOR_NAME", colorName);
     }
     
     public static void setTouchOnOff(boolean onOff){
 		// Each on/off change is reported as an analytics event before it is stored.
 		MobclickAgent.onEvent(appContext, "SwitchOnOff", onOff ? "on" : "off");
-        com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).putBoolean("TOUCH_ON_OFF_STATUS", onOff);
+        Preferences.getInstance(appContext).putBoolean("TOUCH_ON_OFF_STATUS", onOff);
     }
     
     /**
@@ -39,26 +40,26 @@ public class SwiftSettings {
      * counts as on until it is stored as off.
      */
     public static boolean isTouchOnOff(){
-        return com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).getBoolean("TOUCH_ON_OFF_STATUS", true);
+        return Preferences.getInstance(appContext).getBoolean("TOUCH_ON_OFF_STATUS", true);
     }
         
     public static void setMinProximity(float value){
-        com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).putFloat("PROXIMITY_MIN_VALUE", value);
+        Preferences.getInstance(appContext).putFloat("PROXIMITY_MIN_VALUE", value);
     }
     
     public static void setBubbleAlpha(int alpha){
-        com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).putInt("BUBBLE_ALPHA", alpha);
+        Preferences.getInstance(appContext).putInt("BUBBLE_ALPHA", alpha);
     }
     
     public static void setBubbleOnOff(boolean onOff){
-        com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).putBoolean("BUBBLE_ON_OFF_STATUS", onOff);
+        Preferences.getInstance(appContext).putBoolean("BUBBLE_ON_OFF_STATUS", onOff);
     } 
     
     public static boolean isBubbleOnOff(){
-        return com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).getBoolean("BUBBLE_ON_OFF_STATUS", true);
+        return Preferences.getInstance(appContext).getBoolean("BUBBLE_ON_OFF_STATUS", true);
     } 
     public static void setTempProximity(float value){
-        com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).putFloat("PROXIMITY_TEMP_VALUE", value);
+        Preferences.getInstance(appContext).putFloat("PROXIMITY_TEMP_VALUE", value);
     }
     
     /**
@@ -66,52 +67,52 @@ public class SwiftSettings {
      * read it with the same default.
      */
     public static void setShockOnOff(boolean onOff){
-        com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).putBoolean("SHOCK_ON_OFF_STATUS", onOff);
+        Preferences.getInstance(appContext).putBoolean("SHOCK_ON_OFF_STATUS", onOff);
     } 
     
     public static boolean isShockOnOff(){
-        return com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).getBoolean("SHOCK_ON_OFF_STATUS", true);
+        return Preferences.getInstance(appContext).getBoolean("SHOCK_ON_OFF_STATUS", true);
     }
 
     public static void setWaveOnOff(boolean onOff){
-        com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).putBoolean("WAVE_ON_OFF_STATUS", onOff);
+        Preferences.getInstance(appContext).putBoolean("WAVE_ON_OFF_STATUS", onOff);
     } 
     
     public static void setHorizontalWaveOnOff(boolean onOff){
-        com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).putBoolean("HORIZONTAL_WAVE_ON_OFF_STATUS", onOff);
+        Preferences.getInstance(appContext).putBoolean("HORIZONTAL_WAVE_ON_OFF_STATUS", onOff);
     }
 
     /**
      * Defaults to false, the state its switch shows before anything is stored.
      */
     public static boolean isHorizontalWaveOnOff(){
-        return com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).getBoolean("HORIZONTAL_WAVE_ON_OFF_STATUS", false);
+        return Preferences.getInstance(appContext).getBoolean("HORIZONTAL_WAVE_ON_OFF_STATUS", false);
     }
 
     public static boolean isWaveOnOff(){
-        return com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).getBoolean("WAVE_ON_OFF_STATUS", true);
+        return Preferences.getInstance(appContext).getBoolean("WAVE_ON_OFF_STATUS", true);
     }
 
     public static String getBubbleColorName() {
-        return com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).getString("BUBBLE_COLOR_NAME",
+        return Preferences.getInstance(appContext).getString("BUBBLE_COLOR_NAME",
         "bubble_white");
     }
     public static void setShockStatus(boolean  onOff) {
-        com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).putBoolean("SHOCK_ON_OFF_STATUS", onOff);
+        Preferences.getInstance(appContext).putBoolean("SHOCK_ON_OFF_STATUS", onOff);
     }
 
     public static int getBubbleColorId() {
-        return com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).getInt("BUBBLE_COLOR_ID",
+        return Preferences.getInstance(appContext).getInt("BUBBLE_COLOR_ID",
         		0);
     }
     
     public static int getBubbleAlpha(){
-        return com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).getInt("BUBBLE_ALPHA",
+        return Preferences.getInstance(appContext).getInt("BUBBLE_ALPHA",
                 100);
     }
 
     public static boolean isShockEnabled() {
-        return com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).getBoolean("SHOCK_ON_OFF_STATUS", true);
+        return Preferences.getInstance(appContext).getBoolean("SHOCK_ON_OFF_STATUS", true);
     }
 
     /**
@@ -119,8 +120,8 @@ public class SwiftSettings {
      * recordDistance writes both keys in the same step.
      */
     public static boolean isProximityCalibrated() {
-        boolean isMaxSet = com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).contains("PROXIMITY_MAX_VALUE");
-        boolean isMinSet = com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).contains("PROXIMITY_MIN_VALUE");
+        boolean isMaxSet = Preferences.getInstance(appContext).contains("PROXIMITY_MAX_VALUE");
+        boolean isMinSet = Preferences.getInstance(appContext).contains("PROXIMITY_MIN_VALUE");
         return isMaxSet && isMinSet;
     }
     
@@ -129,7 +130,7 @@ public class SwiftSettings {
      * for a real reading.
      */
     public static boolean hasTempProximity(){
-    	return com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).contains("PROXIMITY_TEMP_VALUE");
+    	return Preferences.getInstance(appContext).contains("PROXIMITY_TEMP_VALUE");
     }
     
     /**
@@ -137,17 +138,17 @@ public class SwiftSettings {
      * always sees a stored value.
      */
     public static float getMaxProximity(){
-    	return com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).getFloat("PROXIMITY_MAX_VALUE",
+    	return Preferences.getInstance(appContext).getFloat("PROXIMITY_MAX_VALUE",
     			-1000.0F);
     }
     
     public static float getMinProximity(){
-    	return com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).getFloat("PROXIMITY_MIN_VALUE",
+    	return Preferences.getInstance(appContext).getFloat("PROXIMITY_MIN_VALUE",
     			-2000.0F);
     }
     
     public static float getTempProximity(){
-    	return com.garvinex.suite.utils.prefs.Preferences.getInstance(appContext).getFloat("PROXIMITY_TEMP_VALUE",
+    	return Preferences.getInstance(appContext).getFloat("PROXIMITY_TEMP_VALUE",
     			-2000.0F);
     } 
 }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.squareup.otto.Subscribe;
 import com.garvinex.common.recommendation.RecommendAppParser;
+import com.garvinex.common.recommendation.RecommendationListFragment;
 import com.garvinex.suite.swift.R;
 import com.garvinex.suite.swift.bus.BusProvider;
 import com.garvinex.suite.swift.bus.event.ListScrollEvent;
@@ -28,7 +29,7 @@ import java.io.InputStream;
  * Recommendation list. Its empty header is sized to the shared header height, and its position
  * follows the settings scroll while its tab is active.
  */
-public class RecommendFragment extends com.garvinex.common.recommendation.RecommendationListFragment {
+public class RecommendFragment extends RecommendationListFragment {
 
     int headerHeight;
     /**
@@ -59,8 +60,8 @@ public class RecommendFragment extends com.garvinex.common.recommendation.Recomm
     @Override
     protected void initData() {
         setChannel("swift_international");
-        addHeaderView(android.view.View.inflate(getActivity(), R.layout.empty_header, null));
-        addFooterView(android.view.View.inflate(getActivity(), R.layout.empty_footer, null));
+        addHeaderView(View.inflate(getActivity(), R.layout.empty_header, null));
+        addFooterView(View.inflate(getActivity(), R.layout.empty_footer, null));
 
         Bundle bundle = getArguments();
         headerHeight = bundle.getInt("empty_header_height");
@@ -89,7 +90,7 @@ public class RecommendFragment extends com.garvinex.common.recommendation.Recomm
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.createView(inflater, container, savedInstanceState);
-        refreshableView = (ListView) getListView().getRefreshableView();
+        refreshableView = getListView().getRefreshableView();
         refreshableView.setOverScrollMode(AbsListView.OVER_SCROLL_NEVER);
 
         // The header's layout params must be LinearLayout.LayoutParams, or the cast throws.

@@ -14,7 +14,7 @@ class RecommendScrollListener implements AbsListView.OnScrollListener {
 
     final RecommendFragment fragment;
 
-    RecommendScrollListener(RecommendFragment fragment ) {
+    RecommendScrollListener(RecommendFragment fragment) {
         this.fragment = fragment;
     }
 

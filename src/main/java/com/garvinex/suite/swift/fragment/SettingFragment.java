@@ -12,6 +12,7 @@ import android.widget.Switch;
 import com.squareup.otto.Subscribe;
 import com.garvinex.suite.swift.R;
 import com.garvinex.suite.swift.bus.BusProvider;
+import com.garvinex.suite.swift.bus.event.ScrollEvent;
 import com.garvinex.suite.swift.bus.event.Tab;
 import com.garvinex.suite.swift.bus.event.TabChangeEvent;
 import com.garvinex.suite.swift.core.SwiftSettings;
@@ -53,15 +54,9 @@ public class SettingFragment extends BaseFragment {
      * listeners for any value that differs, which saves and posts it again.
      */
     private void restoreSettings() {
-        boolean isEnabled = SwiftSettings.isBubbleOnOff();
-        bubbleSwitch.setChecked(isEnabled);
-
-        boolean isShocked = SwiftSettings.isShockOnOff();
-        shockSwitch.setChecked(isShocked);
-
-        boolean isWave = SwiftSettings.isWaveOnOff();
-        waveSwitch.setChecked(isWave);
-
+        bubbleSwitch.setChecked(SwiftSettings.isBubbleOnOff());
+        shockSwitch.setChecked(SwiftSettings.isShockOnOff());
+        waveSwitch.setChecked(SwiftSettings.isWaveOnOff());
         horizontalWaveSwitch.setChecked(SwiftSettings.isHorizontalWaveOnOff());
 
         int currentId = SwiftSettings.getBubbleColorId();
@@ -73,8 +68,7 @@ public class SettingFragment extends BaseFragment {
             colorGroup.findViewWithTag(getString(R.string.bubble_color_white)).performClick();
         }
 
-        int alpha = SwiftSettings.getBubbleAlpha();
-        alphaSeekBar.setProgress(alpha);
+        alphaSeekBar.setProgress(SwiftSettings.getBubbleAlpha());
     }
 
     public static SettingFragment newInstance(int headerHeight) {
@@ -105,7 +99,7 @@ public class SettingFragment extends BaseFragment {
         waveSwitch.setOnCheckedChangeListener(new WaveSwitchListener(this));
         horizontalWaveSwitch.setOnCheckedChangeListener(new HorizontalWaveSwitchListener(this));
         colorGroup.setOnCheckChangeListener(new ColorGroupListener(this));
-        alphaSeekBar.setOnSeekBarChangeListener((new AlphaSeekBarListener(this)));
+        alphaSeekBar.setOnSeekBarChangeListener(new AlphaSeekBarListener(this));
         likeButton.setOnClickListener(new LikeClickListener(this));
         unlikeButton.setOnClickListener(new UnlikeClickListener(this));
     }
@@ -156,7 +150,7 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void updateScrollPos(com.garvinex.suite.swift.bus.event.ScrollEvent event) {
+    public void updateScrollPos(ScrollEvent event) {
         // Applied even when settingActive is false, so the hidden settings page keeps tracking the
         // list.
         scrollView.scrollTo(0, event.scrollY);

@@ -9,8 +9,7 @@ class SettingScrollListener implements OnScrollChangedListener {
 
     final SettingFragment fragment;
 
-    SettingScrollListener(SettingFragment fragment
-    ) {
+    SettingScrollListener(SettingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -69,7 +69,7 @@ public class ZUISwiftService extends Service {
         unregisterConfigReceiver();
         configReceiver = new ConfigurationReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.CONFIGURATION_CHANGED");
+        intentFilter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
         // Registered at runtime, so configuration changes are only heard while the watchers are
         // running.
         registerReceiver(configReceiver, intentFilter);
