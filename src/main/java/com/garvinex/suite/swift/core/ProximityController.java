@@ -45,7 +45,7 @@ public class ProximityController {
      * the stored max. Samples at 0 and 900 ms switch apps, while samples at 0 and 2000 ms do
      * nothing. A repeat of the first value is dropped and keeps the original timestamp.
      */
-    public static synchronized void recordQuickAction(Float v){
+    public static synchronized void recordQuickAction(float v){
         Logger.debug("t" , "To do quich action v = "+v);
         float maxValue = SwiftSettings.getMaxProximity();
         if(v == maxValue && samples.isEmpty()){
